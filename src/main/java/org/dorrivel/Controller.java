@@ -66,12 +66,13 @@ public class Controller {
 	}
 
 	private void viewLemma(Lemma lemma) {
-
+		//Naam eerst: een mislukt ophalen (null) laat de trail ongemoeid
+		String name = lemma.getName();
 		//Breadcrumb trail ophalen om aan te vullen
 		if (breadCrumbTrail.length() > 0) {
 			breadCrumbTrail.append(" > ");
 		}
-		breadCrumbTrail.append(lemma.getName());
+		breadCrumbTrail.append(name);
 		//Lemma toevoegen aan overzicht bezochte lemma's
 		viewedLemmas.add(lemma);
 		//Lemmaopnieuw tonen met nieuwe of van cache geladen lemma
