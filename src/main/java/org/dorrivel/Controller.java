@@ -66,13 +66,15 @@ public class Controller {
 	}
 
 	private void viewLemma(Lemma lemma) {
-		//Naam eerst: een mislukt ophalen (null) laat de trail ongemoeid
-		String name = lemma.getName();
+		//Een mislukt ophalen (null) laat de trail en het getoonde lemma ongemoeid
+		if (lemma == null) {
+			return;
+		}
 		//Breadcrumb trail ophalen om aan te vullen
 		if (breadCrumbTrail.length() > 0) {
 			breadCrumbTrail.append(" > ");
 		}
-		breadCrumbTrail.append(name);
+		breadCrumbTrail.append(lemma.getName());
 		//Lemma toevoegen aan overzicht bezochte lemma's
 		viewedLemmas.add(lemma);
 		//Lemmaopnieuw tonen met nieuwe of van cache geladen lemma

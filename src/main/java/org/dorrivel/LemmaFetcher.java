@@ -21,7 +21,7 @@ public class LemmaFetcher {
 
 	private String urlPrefix = "http://nl.wikipedia.org/wiki/";
 	public LemmaFetcher(Properties configuration) {
-		urlPrefix = configuration.getProperty("url_prefix");
+		urlPrefix = configuration.getProperty("url_prefix", urlPrefix);
 		// When proxyhost is set, proxyport must be a valid integer, otherwise parseInt throws.
 		if (configuration.getProperty("proxyhost") != null)
 			httpClient.getHostConfiguration().setProxy(configuration.getProperty("proxyhost"), Integer.parseInt(configuration.getProperty("proxyport")));
@@ -54,10 +54,13 @@ public class LemmaFetcher {
 			while ((currentLine = responseReader.readLine()) != null) {
 				content.append(currentLine);
 			}
-			responseReader.close();
 		} catch (IOException e) {
 			logger.error("Could not read response body of  " + url, e);
 			throw e;
+		} finally {
+			if (responseReader != null) {
+				responseReader.close();
+			}
 		}
 
 		

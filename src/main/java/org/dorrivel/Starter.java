@@ -22,9 +22,12 @@ public class Starter {
 		try {
 			//Configuratie inladen
 			configuration = new Properties();
-			configuration.load(new FileInputStream(args[0]));
+			try (FileInputStream in = new FileInputStream(args[0])) {
+				configuration.load(in);
+			}
 		} catch (IOException e) {
 			logger.error("Could not load configuration", e);
+			throw e;
 		}
 		//Start Controller op basis van de inladen configuratie. 
 		try {

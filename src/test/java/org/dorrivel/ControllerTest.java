@@ -83,6 +83,7 @@ public class ControllerTest {
 		assertEquals(1, (int) wiki.requests.get("C-a"));
 
 		wiki.server.stop(0);
+		new Controller(wiki.configuration("F"));
 		click("C-a-b");
 		assertEquals("C-a C-a/C-a-b C-a/C-a-a", shown());
 		wiki = new WikiServer(wiki.server.getAddress().getPort());
