@@ -24,16 +24,10 @@ public class SelectionListener extends MouseAdapter {
 
 	@Override
 	public void mouseClicked(MouseEvent event) {
-		int x;
-		int y;
-
 		//Enkele klik
 		if (event.getClickCount() == 1) {
-			x = event.getX();
-			y = event.getY();
-
 			//Selecteer object
-			DefaultGraphCell cell = (DefaultGraphCell) graph.getSelectionCellAt(new Point2D.Double(x, y));
+			DefaultGraphCell cell = (DefaultGraphCell) graph.getSelectionCellAt(new Point2D.Double(event.getX(), event.getY()));
 			if (cell != null) {
 				System.out.println(cell.toString());
 				// Errors are logged here so they do not escape into the event thread.
