@@ -36,11 +36,7 @@ public class Starter {
 		//Fout bij Controller
 		catch (Exception e) {
 			throw e;
-
 		}
-		return;
-
-
 	}
 
 }
